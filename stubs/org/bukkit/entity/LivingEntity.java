@@ -1,0 +1,6 @@
+// Stand-in for the Paper server's API: only what ChairSMP calls (see README).
+package org.bukkit.entity;
+
+public interface LivingEntity extends Entity {
+    Player getKiller();
+}

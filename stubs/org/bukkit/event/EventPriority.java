@@ -1,0 +1,5 @@
+// Stand-in for the Paper server's API: only what ChairSMP calls (see README).
+package org.bukkit.event;
+
+/** Handlers run in this order. */
+public enum EventPriority { NORMAL, HIGH }

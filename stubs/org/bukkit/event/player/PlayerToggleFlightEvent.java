@@ -1,0 +1,8 @@
+// Stand-in for the Paper server's API: only what ChairSMP calls (see README).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerToggleFlightEvent extends PlayerEvent {
+    public PlayerToggleFlightEvent(Player player) { super(player); }
+}

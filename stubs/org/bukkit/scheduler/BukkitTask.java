@@ -1,0 +1,4 @@
+// Stand-in for the Paper server's API: only what ChairSMP calls (see README).
+package org.bukkit.scheduler;
+
+public interface BukkitTask {}
