@@ -1,10 +1,17 @@
 package com.example.chairsmp;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,5 +33,22 @@ class ChairSMPTest extends ServerTest {
         start();
         run("join A", "A /chair get");
         assertEquals("Healer Chair [Lv2] × 1", slot("A", 0).toString());
+    }
+
+    @Test
+    void enableExtractsTheResourcePackToAFolderAndAZip() throws Exception {
+        File data = new File(folder, "plugins/ChairSMP");
+        String[] files = {"pack.mcmeta", "assets/minecraft/models/item/clock.json",
+                "assets/minecraft/models/item/chair.json", "assets/minecraft/textures/item/chair.png"};
+        for (String f : files) {
+            try (InputStream resource = getClass().getClassLoader().getResourceAsStream("pack/" + f)) {
+                assertArrayEquals(resource.readAllBytes(), Files.readAllBytes(new File(data, "resourcepack/" + f).toPath()), f);
+            }
+        }
+        List<String> entries = new ArrayList<>();
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(data, "ChairSMP-resourcepack.zip")))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) entries.add(e.getName());
+        }
+        assertEquals(List.of(files), entries);
     }
 }
