@@ -408,6 +408,7 @@ public class ChairListener implements Listener {
                 // Active boost: speed + optional higher luck
                 p.addPotionEffect(new PotionEffect(PotionEffectType.LUCK, ACTIVE_TICKS, level >= 2 ? 1 : 0, true, true));
                 p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, ACTIVE_TICKS, 0, true, false, false));
+                p.setAllowFlight(true); // lets a double-tap of space reach onPlayerToggleFlight
             }
         }
     }
@@ -417,7 +418,10 @@ public class ChairListener implements Listener {
             case "builder"  -> { p.removePotionEffect(PotionEffectType.SPEED); p.removePotionEffect(PotionEffectType.HASTE); }
             case "strength" -> p.removePotionEffect(PotionEffectType.STRENGTH);
             case "healer"   -> { p.removePotionEffect(PotionEffectType.REGENERATION); p.removePotionEffect(PotionEffectType.RESISTANCE); }
-            case "explorer" -> p.removePotionEffect(PotionEffectType.LUCK);
+            case "explorer" -> {
+                p.removePotionEffect(PotionEffectType.LUCK);
+                if (p.getGameMode() != GameMode.CREATIVE && p.getGameMode() != GameMode.SPECTATOR) p.setAllowFlight(false);
+            }
         }
     }
 

@@ -12,6 +12,7 @@ import java.util.TreeMap;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 
 class ChairListenerTest extends ServerTest {
@@ -158,5 +159,22 @@ class ChairListenerTest extends ServerTest {
         assertTrue(ChairCommand.isChairSoul(slot("A", 1)));
         assertEquals("", run("A chest 0"));
         assertNull(slot("A", 0));
+    }
+
+    @Test
+    void activeExplorerJumpLaunchesAtLevelTwoOnly() {
+        run("join A op", "join B", "join C", "A /chair give explorer", "A /chair give explorer C",
+                "A kill B", "A /chair upgrade", "A at 0 64 0 90", "A click", "C click");
+        assertEquals("A> ★ Launched!\n", run("A jump"));
+        Vector v = player("A").velocity;
+        assertEquals(-0.9, v.x(), 1e-9);
+        assertEquals(1.1, v.y(), 1e-9);
+        assertEquals(0.0, v.z(), 1e-9);
+        assertEquals("C> Upgrade to Level 2 to unlock the launch ability!\n", run("C jump"));
+        assertEquals(new Vector(0, 0, 0), player("C").velocity);
+
+        run("wait 21");
+        assertFalse(player("A").allowFlight);
+        assertEquals("", run("A jump", "C jump"));
     }
 }
