@@ -1,10 +1,4 @@
 // Stand-in for the Paper server's API: only what ChairSMP calls (see README).
 package org.bukkit.command;
 
-public class Command {
-    private final String name;
-
-    public Command(String name) { this.name = name; }
-
-    public String getName() { return name; }
-}
+public class Command {}

@@ -6,7 +6,7 @@ public class PluginCommand extends Command {
     private final String usage;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, String usage) { super(name); this.usage = usage; }
+    public PluginCommand(String usage) { this.usage = usage; }
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 

@@ -23,7 +23,7 @@ public abstract class JavaPlugin {
         this.dataFolder = dataFolder;
         logger = Logger.getLogger((String) description.get("name"));
         ((Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of())).forEach((name, c) ->
-                commands.put(name, new PluginCommand(name, String.valueOf(c.getOrDefault("usage", "/" + name)))));
+                commands.put(name, new PluginCommand(String.valueOf(c.getOrDefault("usage", "/" + name)))));
     }
 
     public void onEnable() {}
