@@ -225,17 +225,16 @@ public class ChairListener implements Listener {
         if (event.getEntity() instanceof Player
                 && "healer".equals(activeChair.get(kUUID))
                 && timerTasks.containsKey(kUUID)) {
-            PlayerData data = plugin.getPlayerData(kUUID);
-            if (data.extraHearts < 2) {
-                data.extraHearts++;
+            if (kData.extraHearts < 2) {
+                kData.extraHearts++;
                 plugin.savePlayerData();
                 AttributeInstance attr = killer.getAttribute(Attribute.GENERIC_MAX_HEALTH);
                 if (attr != null) {
-                    attr.setBaseValue(20.0 + data.extraHearts * 2.0);
+                    attr.setBaseValue(20.0 + kData.extraHearts * 2.0);
                     killer.setHealth(Math.min(killer.getHealth() + 2.0, attr.getValue()));
                 }
                 killer.sendMessage(ChatColor.LIGHT_PURPLE + "♥ Gained a bonus heart! ("
-                        + data.extraHearts + "/2 bonus hearts)");
+                        + kData.extraHearts + "/2 bonus hearts)");
             } else {
                 killer.sendMessage(ChatColor.GRAY + "Bonus hearts full (22 hearts max).");
             }
